@@ -27,7 +27,7 @@ public class InternetCheck extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         try {
             Socket sock = new Socket();
-            SocketAddress sockaddr = new InetSocketAddress("connectivity-check.example", 443);
+            SocketAddress sockaddr = new InetSocketAddress(System.getProperty("check.host", "connectivity-check.example"), Integer.getInteger("check.port", 443));
             // Online means a TCP connect within 1500 ms; any IOException, including a timeout,
             // reports false.
             sock.connect(sockaddr, 1500);

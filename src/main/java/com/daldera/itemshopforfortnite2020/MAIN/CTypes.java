@@ -67,9 +67,7 @@ public class CTypes extends AppCompatActivity {
         if (option.equals("upcoming")){
             Picasso.get().load(AMain.aUpcomingBackPack.get(0).images.icon).resize(250,250).into(t1);
             Picasso.get().load(AMain.aUpcomingMusic.get(0).images.icon).resize(250,250).into(t2);
-            // Takes index 4, not 0 like the others, so the upcoming outfit list must hold at least
-            // five entries.
-            Picasso.get().load(AMain.aUpcomingOutfit.get(4).images.icon).resize(250,250).into(t3);
+            Picasso.get().load(AMain.aUpcomingOutfit.get(0).images.icon).resize(250,250).into(t3);
             Picasso.get().load(AMain.aUpcomingEmote.get(0).images.icon).resize(250,250).into(t4);
             Picasso.get().load(AMain.aUpcomingGlider.get(0).images.icon).resize(250,250).into(t5);
             Picasso.get().load(AMain.aUpcomingPickaxe.get(0).images.icon).resize(250,250).into(t6);

@@ -64,10 +64,9 @@ public class EDetail extends AppCompatActivity {
                 txtSeason.setGravity(Gravity.CENTER);
                 switch (name) {
                     case "backpack":
-                        // Entry btn - 1 is read only when the list holds more than btn entries.
-                        // For example, btn 3 needs at least 4 entries, and otherwise the views
-                        // keep their layout defaults.
-                        if (AMain.aUpcomingBackPack.size() > btn) {
+                        // Entry btn - 1 is read only when the list holds at least btn entries,
+                        // and otherwise the views keep their layout defaults.
+                        if (AMain.aUpcomingBackPack.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingBackPack.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingBackPack.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingBackPack.get(btn - 1).description);
@@ -78,7 +77,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "outfit":
-                        if (AMain.aUpcomingOutfit.size() > btn) {
+                        if (AMain.aUpcomingOutfit.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingOutfit.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingOutfit.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingOutfit.get(btn - 1).description);
@@ -87,7 +86,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "music":
-                        if (AMain.aUpcomingMusic.size() > btn) {
+                        if (AMain.aUpcomingMusic.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingMusic.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingMusic.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingMusic.get(btn - 1).description);
@@ -96,7 +95,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "pickaxe":
-                        if (AMain.aUpcomingPickaxe.size() > btn) {
+                        if (AMain.aUpcomingPickaxe.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingPickaxe.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingPickaxe.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingPickaxe.get(btn - 1).description);
@@ -105,7 +104,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "emote":
-                        if (AMain.aUpcomingEmote.size() > btn) {
+                        if (AMain.aUpcomingEmote.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingEmote.get(btn - 1).images.icon).into(bckground);
                             // Emote icons get a border drawable behind them; no other upcoming
                             // category sets one.
@@ -117,7 +116,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "loadingscreen":
-                        if (AMain.aUpcomingScreen.size() > btn) {
+                        if (AMain.aUpcomingScreen.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingScreen.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingScreen.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingScreen.get(btn - 1).description);
@@ -126,7 +125,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "spray":
-                        if (AMain.aUpcomingSpray.size() > btn) {
+                        if (AMain.aUpcomingSpray.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingSpray.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingSpray.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingSpray.get(btn - 1).description);
@@ -135,7 +134,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "wrap":
-                        if (AMain.aUpcomingWrap.size() > btn) {
+                        if (AMain.aUpcomingWrap.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingWrap.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingWrap.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingWrap.get(btn - 1).description);
@@ -144,7 +143,7 @@ public class EDetail extends AppCompatActivity {
                         break;
 
                     case "glider":
-                        if (AMain.aUpcomingGlider.size() > btn) {
+                        if (AMain.aUpcomingGlider.size() >= btn) {
                             Picasso.get().load(AMain.aUpcomingGlider.get(btn - 1).images.icon).into(bckground);
                             txtName.setText(AMain.aUpcomingGlider.get(btn - 1).name);
                             txtDesc.setText(AMain.aUpcomingGlider.get(btn - 1).description);
@@ -180,7 +179,7 @@ public class EDetail extends AppCompatActivity {
                         // Store entries wrap the item: name and icon come from item, while the
                         // description view shows store.type and the season view shows the numeric
                         // cost as text.
-                        if (AMain.aStore.size() > btn) {
+                        if (AMain.aStore.size() >= btn) {
                             txtCost.setVisibility(View.VISIBLE);
                             // Right gravity keeps the cost number next to the visible cost view,
                             // unlike the centred season text elsewhere.

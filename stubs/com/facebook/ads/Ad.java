@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK, which isn't served here: serves no ads.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the Facebook Audience Network SDK, which isn't served here: an interstitial that
+// never loads, so isAdLoaded stays false and show is never reached.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd(LoadConfig config) {
+        config.listener.onError(this, new AdError("No ad served by the stand-in"));
+    }
+
+    public LoadConfig.Builder buildLoadAdConfig() {
+        return new LoadConfig.Builder();
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+
+    public void destroy() {
+    }
+
+    public static class LoadConfig {
+        private InterstitialAdListener listener;
+
+        public static class Builder {
+            private final LoadConfig config = new LoadConfig();
+
+            public Builder withAdListener(InterstitialAdListener listener) {
+                config.listener = listener;
+                return this;
+            }
+
+            public LoadConfig build() {
+                return config;
+            }
+        }
+    }
+}
