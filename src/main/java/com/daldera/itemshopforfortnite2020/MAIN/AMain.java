@@ -54,7 +54,7 @@ public class AMain extends AppCompatActivity {
     public static List<data> aStore = new ArrayList<>();
 
     // The item types that have a list, as CTypes names them.
-    private static final String[] CATEGORIES = {"backpack", "music", "outfit", "emote", "glider",
+    static final String[] CATEGORIES = {"backpack", "music", "outfit", "emote", "glider",
             "pickaxe", "loadingscreen", "spray", "wrap"};
 
     @Override

@@ -1,4 +1,4 @@
-package com.daldera.itemshopforfortnite2020;
+package com.daldera.itemshopforfortnite2020.MAIN;
 
 import android.app.Activity;
 import android.view.View;

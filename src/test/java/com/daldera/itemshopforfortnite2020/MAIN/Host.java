@@ -1,4 +1,4 @@
-package com.daldera.itemshopforfortnite2020;
+package com.daldera.itemshopforfortnite2020.MAIN;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import com.daldera.itemshopforfortnite2020.API.images;
 import com.daldera.itemshopforfortnite2020.API.item;
-import com.daldera.itemshopforfortnite2020.MAIN.AMain;
+import com.daldera.itemshopforfortnite2020.R;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,8 +38,7 @@ import shopapi.ShopApiServer;
  */
 public final class Host {
 
-    /** The sound URIs that the app played, in order. */
-    public static final List<Uri> sounds = Collections.synchronizedList(new ArrayList<>());
+    private static final List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
 
     private Host() {
     }
@@ -47,12 +46,11 @@ public final class Host {
     /** Installs what a device gives the app, and empties AMain's settings and lists. */
     public static void setUp() throws IllegalAccessException {
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Context context = RuntimeEnvironment.getApplication();
-        for (int sound : new int[] {R.raw.fwd, R.raw.bck}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, sound(sound)), new ShadowMediaPlayer.MediaInfo(100, 0));
+        for (int raw : new int[] {R.raw.fwd, R.raw.bck}) {
+            ShadowMediaPlayer.addMediaInfo(sound(raw), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
-        sounds.clear();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow.getSourceUri()));
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         for (Field field : AMain.class.getFields()) {
             if (field.getDeclaringClass() != AMain.class) {
                 continue;
@@ -64,8 +62,19 @@ public final class Host {
         }
     }
 
-    public static Uri sound(int raw) {
-        return Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw);
+    /** The sounds that the app played, in order. */
+    public static List<DataSource> sounds() {
+        List<DataSource> sounds = new ArrayList<>();
+        for (ShadowMediaPlayer player : players) {
+            sounds.add(player.getDataSource());
+        }
+        return sounds;
+    }
+
+    /** A sound of res/raw, as MediaPlayer.create reads it. */
+    public static DataSource sound(int raw) {
+        Context context = RuntimeEnvironment.getApplication();
+        return DataSource.toDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + raw));
     }
 
     /** Serves the sample data of stubs/shopapi and points the app's settings at it. */
@@ -113,6 +122,13 @@ public final class Host {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Puts one item of each category, named after it, in the current or the upcoming lists. */
+    public static void fill(boolean upcoming) {
+        for (String category : AMain.CATEGORIES) {
+            AMain.category(category, upcoming).add(item(category, (upcoming ? "upcoming " : "") + category));
+        }
     }
 
     /** An item of a type, with a name, a description and a season, and no icon. */

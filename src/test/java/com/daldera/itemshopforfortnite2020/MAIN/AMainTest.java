@@ -1,4 +1,4 @@
-package com.daldera.itemshopforfortnite2020;
+package com.daldera.itemshopforfortnite2020.MAIN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,8 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.daldera.itemshopforfortnite2020.MAIN.AMain;
-import com.daldera.itemshopforfortnite2020.MAIN.BMenu;
+import com.daldera.itemshopforfortnite2020.R;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
