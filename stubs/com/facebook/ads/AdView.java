@@ -14,31 +14,14 @@ public class AdView extends View implements Ad {
     public void loadAd() {
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig config) {
         config.listener.onError(this, new AdError("No ad served by the stand-in"));
     }
 
-    public LoadConfig.Builder buildLoadAdConfig() {
-        return new LoadConfig.Builder();
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
     }
 
     public void destroy() {
-    }
-
-    public static class LoadConfig {
-        private AdListener listener;
-
-        public static class Builder {
-            private final LoadConfig config = new LoadConfig();
-
-            public Builder withAdListener(AdListener listener) {
-                config.listener = listener;
-                return this;
-            }
-
-            public LoadConfig build() {
-                return config;
-            }
-        }
     }
 }

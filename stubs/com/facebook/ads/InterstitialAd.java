@@ -9,12 +9,12 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {
     }
 
-    public void loadAd(LoadConfig config) {
+    public void loadAd(LoadAdConfig config) {
         config.listener.onError(this, new AdError("No ad served by the stand-in"));
     }
 
-    public LoadConfig.Builder buildLoadAdConfig() {
-        return new LoadConfig.Builder();
+    public LoadAdConfig.Builder buildLoadAdConfig() {
+        return new LoadAdConfig.Builder();
     }
 
     public boolean isAdLoaded() {
@@ -25,22 +25,5 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-    }
-
-    public static class LoadConfig {
-        private InterstitialAdListener listener;
-
-        public static class Builder {
-            private final LoadConfig config = new LoadConfig();
-
-            public Builder withAdListener(InterstitialAdListener listener) {
-                config.listener = listener;
-                return this;
-            }
-
-            public LoadConfig build() {
-                return config;
-            }
-        }
     }
 }
