@@ -36,7 +36,8 @@ import java.util.Random;
 
 /**
  * Menu screen with three buttons. Each button records the chosen destination in choose, then runs
- * flow, which always ends in nextScreen, either directly or after an interstitial ad closes.
+ * flow, which ends in nextScreen, either directly or after an interstitial ad closes, unless the
+ * menu is destroyed while its progress runs.
  */
 public class BMenu extends AppCompatActivity {
 
@@ -185,8 +186,9 @@ public class BMenu extends AppCompatActivity {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("TAG", "Interstitial ad dismissed.");
-                // An interstitial is rebuilt and reloaded here, before moving on, so a later
-                // button press has a fresh ad to show.
+                // The shown interstitial is released, then rebuilt and reloaded here, before
+                // moving on, so a later button press has a fresh ad to show.
+                interFBScreenAd.destroy();
                 initializeFBAds();
                 nextScreen();
             }
@@ -274,7 +276,11 @@ public class BMenu extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                progressDialog.dismiss();
+                // A menu destroyed meanwhile, for example by a rotation, has lost the dialog's
+                // window, and dismissing it then would throw.
+                if (!isDestroyed()) {
+                    progressDialog.dismiss();
+                }
                 Date currentTime = Calendar.getInstance().getTime();
                 System.out.println("Current time => " + currentTime);
 
@@ -286,6 +292,10 @@ public class BMenu extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A menu that is finishing or destroyed has no window for the notice.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         String titleDialog = null;
                         String msgDialog = null;
 

@@ -283,11 +283,16 @@ public class CTypes extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         }
-                        pd.dismiss();
+                        // A screen destroyed meanwhile, for example by a rotation, has lost the
+                        // dialog's window, and dismissing it then would throw.
+                        if (!isDestroyed()) pd.dismiss();
                         //FIN PROGRESSDIALOG
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A screen that is finishing or destroyed has no window for the
+                                // notice.
+                                if (isFinishing() || isDestroyed()) return;
                                 //Dialog que muestra el mensaje
                                 AlertDialog.Builder a;
                                 a = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
@@ -351,12 +356,13 @@ public class CTypes extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                    pd.dismiss();
+                    if (!isDestroyed()) pd.dismiss();
                     //FIN DE PROGRESSDIALOG
                     //Dialog que muestra el mensaje
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing() || isDestroyed()) return;
                             AlertDialog.Builder a;
                             a = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
                             a.setTitle(R.string.AMain_DialogTitle)
@@ -445,6 +451,7 @@ public class CTypes extends AppCompatActivity {
                 // Interstitial dismissed callback
                 Log.e("TAG", "Interstitial ad dismissed.");
                 //Creo el nuevo ad para el sig click
+                interFBScreenAd.destroy();
                 initializeFBAds();
                 nextScreen();
             }

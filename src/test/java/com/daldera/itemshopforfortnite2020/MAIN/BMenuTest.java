@@ -2,6 +2,7 @@ package com.daldera.itemshopforfortnite2020.MAIN;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import com.daldera.itemshopforfortnite2020.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -60,6 +63,17 @@ public class BMenuTest {
         assertNull(shadowOf(menu).peekNextStartedActivity());
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("store", Host.next(menu).getStringExtra("tipo"));
+    }
+
+    @Test
+    public void aMenuDestroyedDuringTheProgressShowsNoNotice() throws Exception {
+        AMain.eFlow = 1;
+        ActivityController<BMenu> gone = Robolectric.buildActivity(BMenu.class).setup();
+        gone.get().findViewById(R.id.btnStore).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        gone.pause().stop().destroy();
+        Host.awaitEnd(progress);
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     private void assertOpens(int button, Class<?> screen, String extra, String value) throws Exception {

@@ -1,6 +1,7 @@
 package com.daldera.itemshopforfortnite2020.MAIN;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,8 +18,10 @@ import com.daldera.itemshopforfortnite2020.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the nine categories of the current or the upcoming items, and the settings' flow. */
@@ -55,6 +58,18 @@ public class CTypesTest {
     public void type2ShowsItsOwnProgressAndNotice() throws Exception {
         AMain.type = 2;
         assertNotice(R.string.CType_ProgressMsgBlack);
+    }
+
+    @Test
+    public void aScreenDestroyedDuringTheProgressShowsNoNotice() throws Exception {
+        AMain.eFlow = 1;
+        ActivityController<CTypes> gone = Robolectric.buildActivity(CTypes.class,
+                new Intent(RuntimeEnvironment.getApplication(), CTypes.class).putExtra("tipo", "all")).setup();
+        gone.get().findViewById(R.id.t5).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        gone.pause().stop().destroy();
+        Host.awaitEnd(progress);
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     private static Activity open(String tipo) throws Exception {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,6 +111,13 @@ public final class Host {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog != skip && dialog.isShowing() ? dialog : null;
         });
+    }
+
+    /** Runs the main looper until progress is full, then once more after its thread has gone on. */
+    public static void awaitEnd(ProgressDialog progress) throws InterruptedException {
+        await(() -> progress.getProgress() == progress.getMax() ? progress : null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, with its clock, until condition gives a value; 30 s at most. */
