@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
 
-/** Job 1: the start, online and offline. */
+/** The start, online and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class AMainTest {
 

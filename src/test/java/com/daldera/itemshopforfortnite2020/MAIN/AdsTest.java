@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: with ads on, each ad type goes through the SDKs' stand-ins and every tap goes on. */
+/** With ads on, each ad type goes through the SDKs' stand-ins and every tap goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Job 2: the menu's three buttons, straight and through the settings' flow. */
+/** The menu's three buttons, straight and through the settings' flow. */
 @RunWith(RobolectricTestRunner.class)
 public class BMenuTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the nine categories of the current or the upcoming items, and the settings' flow. */
+/** The nine categories of the current or the upcoming items, and the settings' flow. */
 @RunWith(RobolectricTestRunner.class)
 public class CTypesTest {
 

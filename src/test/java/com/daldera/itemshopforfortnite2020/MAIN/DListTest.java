@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 4: the list of a category of the current or upcoming items, or of today's store. */
+/** The list of a category of the current or upcoming items, or of today's store. */
 @RunWith(RobolectricTestRunner.class)
 public class DListTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the detail of an item of a category, and of a store entry. */
+/** The detail of an item of a category, and of a store entry. */
 @RunWith(RobolectricTestRunner.class)
 public class EDetailTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
-/** Job 8: the font widgets show their text in fonts/FBR.ttf. */
+/** The font widgets show their text in fonts/FBR.ttf. */
 @RunWith(RobolectricTestRunner.class)
 public class FontTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Job 6: the options menu and the up button of BMenu, CTypes and EDetail. */
+/** The options menu and the up button of BMenu, CTypes and EDetail. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 
