@@ -52,9 +52,9 @@ public class BMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bmenu);
 
-        Button btnallLessons = (Button) findViewById(R.id.btnAll);
-        Button btnallCategories = (Button) findViewById(R.id.btnStore);
-        Button btnallFaq= (Button) findViewById(R.id.btnUpcoming);
+        Button btnAll = (Button) findViewById(R.id.btnAll);
+        Button btnStore = (Button) findViewById(R.id.btnStore);
+        Button btnUpcoming = (Button) findViewById(R.id.btnUpcoming);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -140,7 +140,7 @@ public class BMenu extends AppCompatActivity {
             }
         }
 
-        btnallFaq.setOnClickListener(new View.OnClickListener() {
+        btnUpcoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AMain.clickSound(BMenu.this, "fwd");
@@ -152,7 +152,7 @@ public class BMenu extends AppCompatActivity {
             }
         });
 
-        btnallCategories.setOnClickListener(new View.OnClickListener() {
+        btnStore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AMain.clickSound(BMenu.this, "fwd");
@@ -161,7 +161,7 @@ public class BMenu extends AppCompatActivity {
             }
         });
 
-        btnallLessons.setOnClickListener(new View.OnClickListener() {
+        btnAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AMain.clickSound(BMenu.this, "fwd");
