@@ -254,7 +254,7 @@ public class BMenu extends AppCompatActivity {
                     try {
 
                         //Each step raises the progress by 1 after a random pause of 1 to 80 ms
-                        Thread.sleep(getRandomSeconds(1, 80));
+                        Thread.sleep(getRandomMillis(1, 80));
 
                         // Views may only be touched on the UI thread, so each increment is posted
                         // there from the worker thread.
@@ -441,7 +441,7 @@ public class BMenu extends AppCompatActivity {
 
 
     //random simulation for the progress
-    private int getRandomSeconds(int low, int high) {
+    private int getRandomMillis(int low, int high) {
         Random r = new Random();
         // nextInt(high - low + 1) + low is inclusive at both ends. For example, (1, 80) gives
         // nextInt(80) + 1, so 1 to 80.

@@ -259,8 +259,7 @@ public class CTypes extends AppCompatActivity {
                         // and 8 seconds in total, about 4 seconds on average.
                         while (jumpTime < totalProgressTime) {
                             try {
-                                int random = getRandomSeconds(1, 80);
-                                sleep(random);
+                                sleep(getRandomMillis(1, 80));
                                 // Counted only after sleep returns. An interrupted sleep skips
                                 // this step, and the loop still makes 100 counted steps.
                                 jumpTime += 1;
@@ -336,8 +335,7 @@ public class CTypes extends AppCompatActivity {
 
                     while (jumpTime < totalProgressTime) {
                         try {
-                            int random = getRandomSeconds(1, 80);
-                            sleep(random);
+                            sleep(getRandomMillis(1, 80));
                             jumpTime += 1;
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -485,7 +483,7 @@ public class CTypes extends AppCompatActivity {
                         .build());
     }
 
-    private int getRandomSeconds(int min, int max) {
+    private int getRandomMillis(int min, int max) {
         Random r = new Random();
         // Bounds are inclusive, e.g. min 1 and max 80 gives nextInt(80), so 0..79, plus 1, so
         // 1..80. The caller passes the result to sleep, so it counts milliseconds.
