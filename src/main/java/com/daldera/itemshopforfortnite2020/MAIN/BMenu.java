@@ -232,7 +232,7 @@ public class BMenu extends AppCompatActivity {
     private void flow(final int backEnabled) {
 
         // eFlow 1 shows the simulated progress before the ad; any other value goes straight to
-        // InterAds.
+        // interAds.
         if(AMain.eFlow ==1){
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -315,11 +315,11 @@ public class BMenu extends AppCompatActivity {
                                 .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        InterAds(choose);
+                                        interAds(choose);
                                     }
                                 });
                         final AlertDialog adbShow = adb.create();
-                        // Not cancelable, so OK is the only way on to InterAds.
+                        // Not cancelable, so OK is the only way on to interAds.
                         adbShow.setCancelable(false);
                         adbShow.show();
 
@@ -337,7 +337,7 @@ public class BMenu extends AppCompatActivity {
 
             t.start();
         } else {
-            InterAds(choose);
+            interAds(choose);
         }
 
     }
@@ -367,7 +367,7 @@ public class BMenu extends AppCompatActivity {
 
 
     //inter ads
-    private void InterAds(final String option) {
+    private void interAds(final String option) {
         // Every branch ends in nextScreen, either immediately or from an ad-closed callback.
         if (AMain.eAds == 1) {
 

@@ -300,7 +300,7 @@ public class CTypes extends AppCompatActivity {
                                         .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface d, int which) {
-                                                MainIntereAds();
+                                                interAds();
                                             }
                                         });
                                 AlertDialog ad = a.create();
@@ -316,7 +316,7 @@ public class CTypes extends AppCompatActivity {
                 };
                 t.start();
             } else {
-                MainIntereAds();
+                interAds();
             }
         }
         else if (type==2){
@@ -368,7 +368,7 @@ public class CTypes extends AppCompatActivity {
                                     .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface d, int which) {
-                                            MainIntereAds();
+                                            interAds();
                                         }
                                     });
                             AlertDialog ad = a.create();
@@ -385,7 +385,7 @@ public class CTypes extends AppCompatActivity {
             };
             t.start();
         } else{
-            MainIntereAds();
+            interAds();
         }
     }
 
@@ -393,7 +393,7 @@ public class CTypes extends AppCompatActivity {
      * Reaches nextScreen exactly once per tap. It goes there at once when ads are off or no ad is
      * loaded, otherwise only after the shown ad is closed.
      */
-    private void MainIntereAds(){
+    private void interAds(){
         if (AMain.eAds==1) {
             if (AMain.adType == 1) {
                 if (interScreenAd.isLoaded()) {
