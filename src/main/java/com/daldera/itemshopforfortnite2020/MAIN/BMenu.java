@@ -52,9 +52,9 @@ public class BMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bmenu);
 
-        Button btnAll = (Button) findViewById(R.id.btnAll);
-        Button btnStore = (Button) findViewById(R.id.btnStore);
-        Button btnUpcoming = (Button) findViewById(R.id.btnUpcoming);
+        Button btnAll = findViewById(R.id.btnAll);
+        Button btnStore = findViewById(R.id.btnStore);
+        Button btnUpcoming = findViewById(R.id.btnUpcoming);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -90,7 +90,7 @@ public class BMenu extends AppCompatActivity {
                 //Load Admob screen ad
                 interScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
                 interScreenAd.setAdUnitId(AMain.interActual);
-                com.google.android.gms.ads.AdRequest interRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest interRequest = new AdRequest.Builder().build();
                 interScreenAd.loadAd(interRequest);
 
             } else if (AMain.adType == 0) {
@@ -127,7 +127,7 @@ public class BMenu extends AppCompatActivity {
                 }
 
                 //Initialize FAN banner
-                LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_bmenusBanner);
+                LinearLayout adContainer = findViewById(R.id.fb_bmenusBanner);
                 adContainer.addView(FBadView);
                 FBadView.loadAd(FBadView.buildLoadAdConfig().withAdListener(fbListener).build());
 
@@ -135,8 +135,8 @@ public class BMenu extends AppCompatActivity {
             } else if(AMain.adType  == 1){
                 //Initialize Admob banner
                 com.google.android.gms.ads.AdView mAdView = findViewById(R.id.admob_bmenuscreenAd);
-                com.google.android.gms.ads.AdRequest adRequest2 = new com.google.android.gms.ads.AdRequest.Builder().build();
-                mAdView.loadAd(adRequest2);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
             }
         }
 
@@ -327,7 +327,7 @@ public class BMenu extends AppCompatActivity {
                         // conversion. getButton and findViewById are used after show() so the
                         // dialog views exist.
                         adbShow.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                        TextView textView = (TextView) adbShow.findViewById(android.R.id.message);
+                        TextView textView = adbShow.findViewById(android.R.id.message);
                         textView.setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
 
                     }
@@ -381,7 +381,7 @@ public class BMenu extends AppCompatActivity {
                         public void onAdClosed() {
                             interScreenAd = new com.google.android.gms.ads.InterstitialAd(BMenu.this);
                             interScreenAd.setAdUnitId(AMain.interActual);
-                            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                            AdRequest adRequest = new AdRequest.Builder().build();
                             interScreenAd.loadAd(adRequest);
                             nextScreen();
                         }

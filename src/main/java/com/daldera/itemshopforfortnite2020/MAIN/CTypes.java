@@ -49,15 +49,15 @@ public class CTypes extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ctypes);
-        t1 = (ImageButton) findViewById(R.id.t1);
-        t2 = (ImageButton) findViewById(R.id.t2);
-        t3 = (ImageButton) findViewById(R.id.t3);
-        t4 = (ImageButton) findViewById(R.id.t4);
-        t5 = (ImageButton) findViewById(R.id.t5);
-        t6 = (ImageButton) findViewById(R.id.t6);
-        t7 = (ImageButton) findViewById(R.id.t7);
-        t8 = (ImageButton) findViewById(R.id.t8);
-        t9 = (ImageButton) findViewById(R.id.t9);
+        t1 = findViewById(R.id.t1);
+        t2 = findViewById(R.id.t2);
+        t3 = findViewById(R.id.t3);
+        t4 = findViewById(R.id.t4);
+        t5 = findViewById(R.id.t5);
+        t6 = findViewById(R.id.t6);
+        t7 = findViewById(R.id.t7);
+        t8 = findViewById(R.id.t8);
+        t9 = findViewById(R.id.t9);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The caller must pass the "tipo" extra. "upcoming" and "all" pick the icon set, and any
@@ -307,7 +307,7 @@ public class CTypes extends AppCompatActivity {
                                 ad.setCancelable(false);
                                 ad.show();
                                 ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                                TextView alertTextView = (TextView) ad.findViewById(android.R.id.message);
+                                TextView alertTextView = ad.findViewById(android.R.id.message);
                                 alertTextView.setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
                             }
                         });
@@ -376,7 +376,7 @@ public class CTypes extends AppCompatActivity {
                             ad.show();
                             ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
                             ad.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                            TextView alertTextView = (TextView) ad.findViewById(android.R.id.message);
+                            TextView alertTextView = ad.findViewById(android.R.id.message);
                             alertTextView.setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
                         }
                     });
