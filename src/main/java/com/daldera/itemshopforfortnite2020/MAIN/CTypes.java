@@ -293,9 +293,8 @@ public class CTypes extends AppCompatActivity {
                                 // notice.
                                 if (isFinishing() || isDestroyed()) return;
                                 //Dialog que muestra el mensaje
-                                AlertDialog.Builder a;
-                                a = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
-                                a.setTitle(R.string.AMain_DialogTitle)
+                                AlertDialog.Builder adb = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
+                                adb.setTitle(R.string.AMain_DialogTitle)
                                         .setMessage(getString(R.string.CType_ProgressMsg4) + "\n" + getString(R.string.CType_ProgressMsg5))
                                         .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                                             @Override
@@ -303,11 +302,11 @@ public class CTypes extends AppCompatActivity {
                                                 interAds();
                                             }
                                         });
-                                AlertDialog ad = a.create();
-                                ad.setCancelable(false);
-                                ad.show();
-                                ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                                TextView alertTextView = ad.findViewById(android.R.id.message);
+                                AlertDialog alertDialog = adb.create();
+                                alertDialog.setCancelable(false);
+                                alertDialog.show();
+                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
+                                TextView alertTextView = alertDialog.findViewById(android.R.id.message);
                                 alertTextView.setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
                             }
                         });
@@ -361,9 +360,8 @@ public class CTypes extends AppCompatActivity {
                         @Override
                         public void run() {
                             if (isFinishing() || isDestroyed()) return;
-                            AlertDialog.Builder a;
-                            a = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
-                            a.setTitle(R.string.AMain_DialogTitle)
+                            AlertDialog.Builder adb = new AlertDialog.Builder(CTypes.this, R.style.AlertDialogSpecialTheme);
+                            adb.setTitle(R.string.AMain_DialogTitle)
                                     .setMessage(getString(R.string.CType_ProgressMsg4) + "\n" + getString(R.string.CType_ProgressMsgBlack))
                                     .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                                         @Override
@@ -371,12 +369,12 @@ public class CTypes extends AppCompatActivity {
                                             interAds();
                                         }
                                     });
-                            AlertDialog ad = a.create();
-                            ad.setCancelable(false);
-                            ad.show();
-                            ad.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                            ad.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
-                            TextView alertTextView = ad.findViewById(android.R.id.message);
+                            AlertDialog alertDialog = adb.create();
+                            alertDialog.setCancelable(false);
+                            alertDialog.show();
+                            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
+                            alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
+                            TextView alertTextView = alertDialog.findViewById(android.R.id.message);
                             alertTextView.setTextSize(pixelsToSp(getResources().getDimension(R.dimen.dialogMsgSz)));
                         }
                     });
