@@ -28,7 +28,7 @@ import com.squareup.picasso.Picasso;
  * list.
  */
 public class EDetail extends AppCompatActivity {
-    private String name, option;
+    private String type, option;
     private TextView txtName, txtDesc, txtSeason, txtCost;
     private ImageView bckground;
     private AdView FBadView;
@@ -39,7 +39,7 @@ public class EDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edetail);
         Intent i = getIntent();
-        name = i.getStringExtra("type");
+        type = i.getStringExtra("type");
         option = i.getStringExtra("option");
 
         // With no "btn" extra the default of 1 selects the first entry, index 0.
@@ -62,7 +62,7 @@ public class EDetail extends AppCompatActivity {
             if (option.equals("upcoming")) {
                 txtCost.setVisibility(View.GONE);
                 txtSeason.setGravity(Gravity.CENTER);
-                switch (name) {
+                switch (type) {
                     case "backpack":
                         // Entry btn - 1 is read only when the list holds at least btn entries,
                         // and otherwise the views keep their layout defaults.
@@ -156,7 +156,7 @@ public class EDetail extends AppCompatActivity {
                 // Outside "upcoming", every category except "store" reads its list with no size
                 // check. Each of these sets cost visibility and gravity itself, because "store"
                 // sets them differently.
-                switch (name) {
+                switch (type) {
                     case "backpack":
                         txtCost.setVisibility(View.GONE);
                         txtSeason.setGravity(Gravity.CENTER);
@@ -319,9 +319,9 @@ public class EDetail extends AppCompatActivity {
 
         if (id == R.id.mP) {
             // Opens the privacy page in whatever app handles ACTION_VIEW for that URI.
-            Intent returnIntent = new Intent(Intent.ACTION_VIEW);
-            returnIntent.setData(Uri.parse("https://sites.google.com/view/example-privacy-policy"));
-            startActivity(returnIntent);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+            browserIntent.setData(Uri.parse("https://sites.google.com/view/example-privacy-policy"));
+            startActivity(browserIntent);
         } else if (id == android.R.id.home) {
             // The back sound is requested before finish, while this activity is still a valid
             // context.
@@ -329,9 +329,9 @@ public class EDetail extends AppCompatActivity {
             finish();
         } else if (id == R.id.mC) {
             // Opens the store listing through an ACTION_VIEW intent.
-            Intent returnIntent = new Intent(Intent.ACTION_VIEW);
-            returnIntent.setData(Uri.parse("https://play.google.com/store/apps/Detalles?id=com.example.app"));
-            startActivity(returnIntent);
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+            browserIntent.setData(Uri.parse("https://play.google.com/store/apps/Detalles?id=com.example.app"));
+            startActivity(browserIntent);
         }
         return super.onOptionsItemSelected(item);
     }
