@@ -8,7 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daldera.itemshopforfortnite2020.API.data;
 import com.daldera.itemshopforfortnite2020.R;
 
 import org.junit.Before;
@@ -31,11 +30,7 @@ public class DListTest {
         Host.fill(false);
         Host.fill(true);
         AMain.aOutfit.add(Host.item("outfit", "second outfit"));
-        for (String name : new String[] {"store outfit", "store emote"}) {
-            data entry = new data();
-            entry.item = Host.item(name.substring(6), name);
-            AMain.aStore.add(entry);
-        }
+        Host.fillStore();
     }
 
     @Test

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.daldera.itemshopforfortnite2020.API.data;
-import com.daldera.itemshopforfortnite2020.API.store;
 import com.daldera.itemshopforfortnite2020.R;
 
 import org.junit.Before;
@@ -29,14 +27,7 @@ public class EDetailTest {
         Host.fill(false);
         Host.fill(true);
         AMain.aUpcomingOutfit.add(Host.item("outfit", "last outfit"));
-        for (String type : new String[] {"outfit", "emote"}) {
-            data entry = new data();
-            entry.item = Host.item(type, "store " + type);
-            entry.store = new store();
-            entry.store.type = "daily";
-            entry.store.cost = type.length() * 100;
-            AMain.aStore.add(entry);
-        }
+        Host.fillStore();
     }
 
     @Test

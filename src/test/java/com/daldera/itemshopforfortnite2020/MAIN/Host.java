@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.daldera.itemshopforfortnite2020.API.data;
 import com.daldera.itemshopforfortnite2020.API.images;
 import com.daldera.itemshopforfortnite2020.API.item;
+import com.daldera.itemshopforfortnite2020.API.store;
 import com.daldera.itemshopforfortnite2020.R;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -136,6 +138,18 @@ public final class Host {
     public static void fill(boolean upcoming) {
         for (String category : AMain.CATEGORIES) {
             AMain.category(category, upcoming).add(item(category, (upcoming ? "upcoming " : "") + category));
+        }
+    }
+
+    /** Puts a daily outfit and a daily emote, "store outfit" and "store emote", in today's store. */
+    public static void fillStore() {
+        for (String type : new String[] {"outfit", "emote"}) {
+            data entry = new data();
+            entry.item = item(type, "store " + type);
+            entry.store = new store();
+            entry.store.type = "daily";
+            entry.store.cost = type.length() * 100;
+            AMain.aStore.add(entry);
         }
     }
 
